@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.EntityEquipment;
+
+public interface LivingEntity extends Entity {
+
+    EntityEquipment getEquipment();
+}
