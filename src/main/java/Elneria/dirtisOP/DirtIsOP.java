@@ -30,6 +30,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.inventory.CraftItemEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.RecipeChoice;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -122,7 +123,7 @@ public class DirtIsOP extends JavaPlugin implements Listener {
         NamespacedKey key3 = new NamespacedKey(this, "op_shovel_3");
         ShapedRecipe r3 = new ShapedRecipe(key3, ItemManager.lvl3Shovel);
         r3.shape("ODO", "DSD", "ODO");
-        r3.setIngredient('S', Material.IRON_SHOVEL);
+        r3.setIngredient('S', new RecipeChoice.ExactChoice(ItemManager.lvl2Shovel));
         r3.setIngredient('D', Material.DIAMOND);
         r3.setIngredient('O', Material.OBSIDIAN);
         Bukkit.addRecipe(r3);
@@ -131,7 +132,7 @@ public class DirtIsOP extends JavaPlugin implements Listener {
         NamespacedKey key4 = new NamespacedKey(this, "op_shovel_4");
         ShapedRecipe r4 = new ShapedRecipe(key4, ItemManager.lvl4Shovel);
         r4.shape("EEE", "NSN", "EEE");
-        r4.setIngredient('S', Material.DIAMOND_SHOVEL);
+        r4.setIngredient('S', new RecipeChoice.ExactChoice(ItemManager.lvl3Shovel));
         r4.setIngredient('N', Material.NETHERITE_INGOT);
         r4.setIngredient('E', Material.ENDER_EYE);
         Bukkit.addRecipe(r4);

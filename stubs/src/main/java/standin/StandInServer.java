@@ -6,7 +6,6 @@ import java.lang.reflect.*;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.*;
-import java.util.logging.Logger;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
@@ -32,6 +31,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     private final World world = entity(World.class, "world");
     private final Player player = entity(Player.class, "player");
     private ItemStack hand = new ItemStack(Material.AIR);
+    private Material brokenType;
     private long tick;
 
     public StandInServer(PrintStream out) {
@@ -46,7 +46,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
             try {
                 if (!line.isBlank()) server.act(line);
             } catch (IllegalArgumentException e) {
-                System.out.println("can't read: " + line);
+                System.out.println("can't do: " + line);
             }
         }
     }
@@ -56,9 +56,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         Properties yml = new Properties();
         yml.load(loader.findResource("plugin.yml").openStream());
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(yml.getProperty("main")).getDeclaredConstructor().newInstance();
-        Logger logger = plugin.getLogger();
-        logger.setFilter(record -> {
-            out.println("[" + logger.getName() + "] " + record.getMessage());
+        plugin.getLogger().setFilter(record -> {
+            out.println("[" + record.getLoggerName() + "] " + record.getMessage());
             return false;
         });
         Bukkit.setServer(this);
@@ -73,16 +72,18 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 hold(new ItemStack(Material.valueOf(words[1].toUpperCase())));
                 break;
             case "craft":
-                Recipe recipe = recipes.get(words[1]);
-                if (recipe == null) throw new IllegalArgumentException(line);
+                ShapedRecipe recipe = (ShapedRecipe) recipes.get(words[1]);
+                if (recipe == null || recipe.getIngredientMap().values().stream().noneMatch(item -> (hand + " ").startsWith(item + " "))) {
+                    throw new IllegalArgumentException(line);
+                }
                 fire(new CraftItemEvent(recipe, player));
                 hold(recipe.getResult());
                 break;
             case "break":
-                Block block = new StandInBlock(new Location(world, 1, 64, 0), Material.valueOf(words[1].toUpperCase()));
-                BlockBreakEvent event = new BlockBreakEvent(block, player);
+                brokenType = Material.valueOf(words[1].toUpperCase());
+                BlockBreakEvent event = new BlockBreakEvent(entity(Block.class, "block"), player);
                 fire(event);
-                if (event.isDropItems()) out.println("block drops " + block.getType());
+                if (event.isDropItems()) out.println("block drops " + brokenType);
                 break;
             case "wait":
                 for (long end = tick + Long.parseLong(words[1]); tick < end; ) {
@@ -131,7 +132,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
                 case "getWorld":
                     return world;
                 case "getBlockAt":
-                    return new StandInBlock((Location) args[0], Material.AIR);
+                    return entity(Block.class, "block at " + args[0]);
+                case "getType":
+                    return brokenType;
                 case "isOnline":
                     return true;
                 case "spigot":
@@ -174,33 +177,5 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
         tasks.put(task, tick + delay);
         return new BukkitTask() {};
-    }
-
-    private class StandInBlock implements Block {
-
-        private final Location location;
-        private Material type;
-
-        StandInBlock(Location location, Material type) {
-            this.location = location;
-            this.type = type;
-        }
-
-        public Material getType() {
-            return type;
-        }
-
-        public void setType(Material type) {
-            this.type = type;
-            out.println("block at " + location + " set to " + type);
-        }
-
-        public World getWorld() {
-            return world;
-        }
-
-        public Location getLocation() {
-            return location;
-        }
     }
 }

@@ -31,7 +31,6 @@ public interface Player extends HumanEntity {
     class Spigot {
 
         public void sendMessage(ChatMessageType position, BaseComponent component) {
-            throw new UnsupportedOperationException();
         }
     }
 }

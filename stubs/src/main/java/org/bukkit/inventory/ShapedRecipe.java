@@ -13,7 +13,7 @@ public class ShapedRecipe implements Recipe {
     private final NamespacedKey key;
     private final ItemStack result;
     private String[] shape;
-    private final Map<Character, Material> ingredients = new LinkedHashMap<>();
+    private final Map<Character, ItemStack> ingredients = new LinkedHashMap<>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
         this.key = key;
@@ -30,8 +30,17 @@ public class ShapedRecipe implements Recipe {
     }
 
     public ShapedRecipe setIngredient(char key, Material ingredient) {
-        ingredients.put(key, ingredient);
+        ingredients.put(key, new ItemStack(ingredient));
         return this;
+    }
+
+    public ShapedRecipe setIngredient(char key, RecipeChoice ingredient) {
+        ingredients.put(key, ingredient.getItemStack());
+        return this;
+    }
+
+    public Map<Character, ItemStack> getIngredientMap() {
+        return ingredients;
     }
 
     public ItemStack getResult() {
