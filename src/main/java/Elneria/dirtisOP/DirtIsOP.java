@@ -206,7 +206,7 @@ public class DirtIsOP extends JavaPlugin implements Listener {
                     if (t1 == 4) player.addPotionEffect(new PotionEffect(PotionEffectType.NAUSEA, 200, 1));
                     break;
 
-                case 2: // Zykłe
+                case 2: // Zwykłe
                     int t2 = random.nextInt(10);
                     if (t2 <= 2) { 
                         TNTPrimed tnt = (TNTPrimed) player.getWorld().spawnEntity(loc, EntityType.TNT);
